@@ -1,0 +1,15 @@
+package app.rcp.update
+
+import android.content.DialogInterface
+import kr.priterex.app.richcarplanner.RCPIntroActivity
+
+class ExitOnDismissListener(
+    val activity: RCPIntroActivity
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, which: Int) {
+        // Finishes the activity before dismissing, so closing this dialog always exits the intro
+        // screen.
+        activity.finish()
+        di.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package kr.priterex.app.richcarplanner;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,18 @@
+package kr.priterex.app.richcarplanner
+
+/**
+ * Process-wide mutable flags; every value resets when the process is recreated.
+ */
+object RCPGlobal {
+
+    var isMediaFileUpload = false
+    var isInternetDisconnected = false
+    var isEnterNetworkErrorPage = false
+    var isCameraCancel = false
+    var fileName = ""
+    var upload_uid = ""
+    var upload_value = ""
+    var upload_encrypt = ""
+    var redirectURL = ""
+
+}

@@ -1,0 +1,102 @@
+package kr.priterex.app.richcarplanner.common.fcm
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.text.TextUtils
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+
+import java.net.URL
+import java.net.URLDecoder
+
+import kr.priterex.app.richcarplanner.RCPIntroActivity
+import kr.priterex.app.richcarplanner.common.util.LogUtil
+import kr.priterex.app.richcarplanner.common.util.NotificationUtil
+
+class RCPFirebaseMessagingService: FirebaseMessagingService() {
+
+    override fun onMessageReceived(p0: RemoteMessage) {
+        super.onMessageReceived(p0)
+        LogUtil.d("Cori", "Received Message is " + p0.notification?.title)
+        // Data-only messages carry no notification and are ignored here entirely.
+        if (p0.notification != null) {
+            // getData()로 넘어온 Payload 값을 사용
+            val taskMap = p0.data
+            val bundle = Bundle()
+            for ((key, value) in taskMap) {
+                LogUtil.e("RCP", "key = $key, value : $value");
+                bundle.putString(key, value);
+            }
+            // Set after copying the data payload, so these keys override any data entries with the
+            // same names.
+            bundle.putString("title", p0.notification!!.title.toString())
+            bundle.putString("msg", p0.notification!!.body.toString())
+
+            if (p0.notification!!.imageUrl != null){
+                bundle.putString("image", p0.notification!!.imageUrl.toString())
+            } else {
+                // An empty string rather than no key, so the later non-null assertion on "image"
+                // holds.
+                bundle.putString("image", "")
+            }
+
+            try {
+                for (key in bundle.keySet()) {
+                    LogUtil.e("RCP","key = " + key + " / value : " + bundle.get(key));
+                }
+
+                // Title and body are URL-decoded; malformed encoding throws and is caught below,
+                // skipping the notification.
+                val title = URLDecoder.decode(bundle.getString("title"), "utf-8")
+                val msg = URLDecoder.decode(bundle.getString("msg"), "utf-8")
+                val intent = Intent(applicationContext, RCPIntroActivity::class.java)
+                intent.flags =
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                intent.putExtras(bundle)
+                // Masking to 28 bits keeps the value positive within Int, giving a fresh request
+                // code so earlier pending intents are not replaced.
+                val code = (System.currentTimeMillis() and 0xfffffff).toInt()
+                LogUtil.d("RCP", "Code = $code")
+                val pendingIntent =
+                    PendingIntent.getActivity(this, code, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val image = bundle.getString("image")!!
+                if (TextUtils.isEmpty(image)) {
+                    // The notification id is always 0, so each new message replaces the previous
+                    // one.
+                    NotificationUtil.showNotification(this, 0, title, msg, pendingIntent)
+                } else {
+                    try {
+                        // The image is fetched synchronously here; any load failure is caught and
+                        // no notification is shown at all.
+                        val url = URL(image)
+                        val bitmap = BitmapFactory.decodeStream(
+                            url.openConnection().getInputStream()
+                        )
+                        NotificationUtil.showNotificationImage(
+                            this,
+                            0,
+                            title,
+                            msg,
+                            bitmap,
+                            pendingIntent
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onNewToken(p0: String) {
+        super.onNewToken(p0)
+        LogUtil.d("Cori", "Google Refreshed token received") // 새로고침 된 토큰
+    }
+
+
+}
