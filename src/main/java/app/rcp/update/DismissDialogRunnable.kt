@@ -6,6 +6,6 @@ class DismissDialogRunnable(
 ) : Runnable {
     override fun run() {
         // Dismissal is posted to the UI thread, so run may be called from any thread.
-        holder.activity.runOnUiThread { holder.dialog.dismiss() }
+        holder.activity.runOnUiThread { holder.progressDialog.dismiss() }
     }
 }

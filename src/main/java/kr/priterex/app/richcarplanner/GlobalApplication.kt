@@ -19,7 +19,7 @@ class GlobalApplication : MultiDexApplication() {
     /**
      * Defaults to connected until something sets it.
      */
-    var isInternetDisconnected = false
+    var internetDisconnected = false
     /**
      * Empty means no push target; filled from the launch intent extras.
      */

@@ -6,8 +6,8 @@ package kr.priterex.app.richcarplanner
 object RCPGlobal {
 
     var isMediaFileUpload = false
-    var isInternetDisconnected = false
-    var isEnterNetworkErrorPage = false
+    var internetDisconnected = false
+    var enterNetworkErrorPage = false
     var isCameraCancel = false
     var fileName = ""
     var upload_uid = ""

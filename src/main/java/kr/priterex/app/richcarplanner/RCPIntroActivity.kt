@@ -80,7 +80,7 @@ class RCPIntroActivity : UBBaseActivity() {
         }
     }
 
-    private fun showErrorMessage(errorCode: String, errorMessage: String) {
+    fun showErrorMessage(errorCode: String, errorMessage: String) {
         LogUtil.d("RCP", "$errorCode, $errorMessage")
         var message = errorMessage
         // For a 400 without a recognised duplicate marker the toast text is blanked; other codes
@@ -102,7 +102,7 @@ class RCPIntroActivity : UBBaseActivity() {
     /**
      * 서버 버전과 앱 버전(major.minor.patch)을 비교해 업데이트 팝업을 띄운다.
      */
-    private fun updateCheck(serverVersion: String) {
+    fun updateCheck(serverVersion: String) {
         LogUtil.d("RCP", "server version = $serverVersion")
         val appVersion = GlobalApplication.instance.appVersion
 

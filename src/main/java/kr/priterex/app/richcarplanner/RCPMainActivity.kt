@@ -170,12 +170,12 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun showErrorMessage(code: String, message: String) {
+    fun showErrorMessage(code: String, message: String) {
         LogUtil.d("$code, $message")
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    private fun uploadCompleteHandler(json: JsonObject) {
+    fun uploadCompleteHandler(json: JsonObject) {
         try {
             val result: JsonElement = json.asJsonObject.get("result").asJsonObject
             val fileSeq: String = if (!result.asJsonObject.get("fileSeq").isJsonNull) {

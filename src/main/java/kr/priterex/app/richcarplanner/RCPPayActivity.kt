@@ -113,9 +113,9 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
         settings.domStorageEnabled = true
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         settings.builtInZoomControls = false
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.textZoom = 100
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -242,7 +242,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
                 LogUtil.d("" + error!!.errorCode + ", " + error.description)
 
                 if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
-                    GlobalApplication.instance.setInternetDisconnected(true)
+                    GlobalApplication.instance.internetDisconnected = true
 
                     wvMain.visibility = View.GONE
                     rlErrorPage.visibility = View.VISIBLE
