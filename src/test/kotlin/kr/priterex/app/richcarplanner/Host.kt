@@ -110,3 +110,20 @@ object Host {
         activities.clear(); started.clear(); pending.clear()
     }
 }
+
+/** Base of the app's tests: a fresh host and fresh process-wide flags for each test. */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+abstract class AppTest {
+    val pref get() = kr.priterex.app.richcarplanner.common.util.PreferenceUtil(Host.app)
+
+    @org.junit.Before
+    fun resetHost() {
+        Host.reset()
+        RCPGlobal.redirectURL = ""
+        RCPGlobal.fileName = ""
+        RCPGlobal.isCameraCancel = false
+    }
+
+    /** Publishes [version] on the backend stand-in (stubs/backend). */
+    fun publish(version: String) = java.io.File("target/backend/version").writeText(version)
+}
