@@ -119,6 +119,12 @@ abstract class AppTest {
     @org.junit.Before
     fun resetHost() {
         Host.reset()
+        // Android installs the manifest's content providers when the process starts; Robolectric does not
+        Host.app.packageManager.getPackageInfo(Host.app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+            .providers.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
+            }
         RCPGlobal.redirectURL = ""
         RCPGlobal.fileName = ""
         RCPGlobal.isCameraCancel = false
