@@ -25,6 +25,7 @@ object Host {
     val app get() = RuntimeEnvironment.getApplication()
     val activities = mutableListOf<Activity>()
     val started = mutableListOf<Intent>()
+    val requests = mutableListOf<org.robolectric.shadows.ShadowActivity.IntentForResult>()
     private val pending = mutableMapOf<Activity, Pair<Activity, Intent>>()
 
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -54,25 +55,31 @@ object Host {
 
     private fun follow() {
         val instrumentation = shadowOf(app)
-        while (true) {
-            val parent = foreground()
-            val forResult = parent?.let { shadowOf(it).nextStartedActivityForResult }
-            val intent = instrumentation.nextStartedActivity ?: break
-            started += intent
-            val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
-                ?.takeIf { it.packageName == app.packageName }?.let { intent.setClassName(app, it.name).component }
-            if (component?.packageName == app.packageName) {
-                val child = start(intent)
-                if (forResult != null && parent != null) pending[child] = parent to forResult.intent
+        do {
+            var changed = false
+            while (true) {
+                val parent = foreground()
+                val forResult = parent?.let { shadowOf(it).nextStartedActivityForResult }
+                forResult?.let { requests += it }
+                val intent = instrumentation.nextStartedActivity ?: break
+                started += intent
+                changed = true
+                val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+                    ?.takeIf { it.packageName == app.packageName }?.let { intent.setClassName(app, it.name).component }
+                if (component?.packageName == app.packageName) {
+                    val child = start(intent)
+                    if (forResult != null && parent != null) pending[child] = parent to forResult.intent
+                }
+                shadowOf(Looper.getMainLooper()).idle()
             }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        pending.entries.filter { it.key.isFinishing }.forEach { (child, request) ->
-            pending.remove(child)
-            val shadow = shadowOf(child)
-            shadowOf(request.first).receiveResult(request.second, shadow.resultCode, shadow.resultIntent)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+            pending.entries.filter { it.key.isFinishing }.forEach { (child, request) ->
+                pending.remove(child)
+                val shadow = shadowOf(child)
+                shadowOf(request.first).receiveResult(request.second, shadow.resultCode, shadow.resultIntent)
+                shadowOf(Looper.getMainLooper()).idle()
+                changed = true
+            }
+        } while (changed)
     }
 
     fun foreground(): Activity? = activities.lastOrNull { !it.isFinishing }
@@ -107,7 +114,7 @@ object Host {
     }
 
     fun reset() {
-        activities.clear(); started.clear(); pending.clear()
+        activities.clear(); started.clear(); requests.clear(); pending.clear()
     }
 }
 
