@@ -76,13 +76,19 @@ public class BackendServer {
         if (process.waitFor() != 0) throw new IOException("keytool failed: " + Arrays.toString(args));
     }
 
-    // GET: the published version as plain "major.minor.patch"
+    // GET: the published version as plain "major.minor.patch"; 404 while none is published
     static void version(HttpExchange exchange) throws IOException {
         if (!exchange.getRequestMethod().equals("GET")) {
             reply(exchange, 405, "{\"error\":{\"status\":405,\"message\":\"GET only\"}}");
             return;
         }
-        reply(exchange, 200, Files.readString(data.resolve("version")).trim());
+        Path file = data.resolve("version");
+        String version = Files.exists(file) ? Files.readString(file).trim() : "";
+        if (version.isEmpty()) {
+            reply(exchange, 404, "{\"error\":{\"status\":404,\"message\":\"no version published\"}}");
+            return;
+        }
+        reply(exchange, 200, version);
     }
 
     // POST multipart/form-data: keeps the part with a file name under uploads/ and numbers it

@@ -60,7 +60,9 @@ class BridgeTest : AppTest() {
 
     @Test
     fun historyRedirectAndAnalytics() {
+        ShadowLog.clear()
         val main = main()
+        assertTrue(ShadowLog.getLogsForTag("RCP").any { it.msg == ">> logScreen - screenName :  app/main > screenClassOverride : RCPMainActivity" })
         Bridge.send(main, "hdmp|/my/page")
         assertTrue(shadowOf(main.wvMain).wasClearHistoryCalled())
         assertEquals("/my/page", RCPGlobal.redirectURL)

@@ -23,7 +23,8 @@ class IntroTest : AppTest() {
     @Test
     fun launchChecksVersionOnBackendAndOpensTutorial() {
         publish("1.0.9")
-        intro()
+        val splash = intro().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        assertEquals(Host.app.getString(R.string.app_name), (splash.getChildAt(0) as android.widget.TextView).text)
         Host.pump(ms = 2000, waitMs = 20000) { Host.foreground() is RCPMainActivity }
         assertEquals("https://app.mobileapp.example/tutorial", Host.url())
     }
@@ -35,6 +36,18 @@ class IntroTest : AppTest() {
             intro()
             Host.pump(ms = 2000, waitMs = 20000) { Host.dialog() != null }
             assertEquals(listOf("필수 업데이트", "현재버전 : 1.0.9\n최신버전 : 2.0.0\n\n앱이 업데이트 되었습니다. 연결을 누르면 업데이트 화면으로 이동합니다.", "종료", "연결"), Host.dialog())
+        } finally {
+            publish("1.0.9")
+        }
+    }
+
+    @Test
+    fun versionCheckHttpErrorShowsToast() {
+        publish("")
+        try {
+            intro()
+            Host.pump(ms = 2000, waitMs = 20000) { ShadowToast.shownToastCount() > 0 }
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("404"))
         } finally {
             publish("1.0.9")
         }

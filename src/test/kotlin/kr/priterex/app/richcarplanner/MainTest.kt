@@ -82,6 +82,9 @@ class MainTest : AppTest() {
         assertEquals("https://app.mobileapp.example/main", Host.url(main))
         assertTrue(pref.getValue(PreferenceUtil.PREF_CHECKED_PERMISSION, false))
         assertFalse(pref.getValue(PreferenceUtil.PREF_IS_FIRST_LOAD, true))
+        main.wvMain.loadUrl("about:blank")
+        Bridge.send(main, "aacr")
+        assertEquals("https://app.mobileapp.example/main", Host.url(main))
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.github.kittinunf.result.Result
 import com.lmntrx.android.library.livin.missme.ProgressDialog
 import kr.priterex.app.richcarplanner.common.model.ImageGalleryItemData
 import kr.priterex.app.richcarplanner.common.picker.GRGalleryActivity
+import kr.priterex.app.richcarplanner.common.picker.adapter.PhotoGalleryAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,39 +65,39 @@ class RulesTest : AppTest() {
         assertTrue(Host.foreground() is RCPMainActivity)
     }
 
-    private fun gallery(alreadySelected: Int = 0, count: Int = 12): GRGalleryActivity {
+    /** The gallery screen's grid adapter over 12 photos, with [alreadySelected] held by the caller. */
+    private fun adapter(alreadySelected: Int = 0): PhotoGalleryAdapter {
         val intent = Intent(Host.app, GRGalleryActivity::class.java).putExtra(Constants.EXTRA_KEY_SELECTED_IMAGE_COUNT, alreadySelected)
-        return (Host.start(intent) as GRGalleryActivity).also { gallery ->
-            Host.pump()
-            gallery.photoAdapter.addAll(ArrayList((0 until count).map { ImageGalleryItemData().apply { filePath = "/p$it.jpg" } }))
+        return PhotoGalleryAdapter(Host.start(intent)).apply {
+            addAll(ArrayList((0 until 12).map { ImageGalleryItemData().apply { filePath = "/p$it.jpg" } }))
         }
     }
 
-    private fun GRGalleryActivity.selected() = photoAdapter.selected.map { it.filePath }
+    private fun PhotoGalleryAdapter.selectedPaths() = selected.map { it.filePath }
 
     @Test
     fun singlePickReplacesOrClearsTheSelection() {
-        val gallery = gallery()
-        gallery.photoAdapter.changeSelection(2)
-        gallery.photoAdapter.changeSelection(5)
-        assertEquals(listOf("/p5.jpg"), gallery.selected())
-        gallery.photoAdapter.changeSelection(5)
-        assertEquals(emptyList<String>(), gallery.selected())
+        val adapter = adapter()
+        adapter.changeSelection(2)
+        adapter.changeSelection(5)
+        assertEquals(listOf("/p5.jpg"), adapter.selectedPaths())
+        adapter.changeSelection(5)
+        assertEquals(emptyList<String>(), adapter.selectedPaths())
     }
 
     @Test
     fun multiPickStopsAtTenWithTheHeldOnesCounted() {
-        var gallery = gallery()
-        gallery.photoAdapter.setMultiplePick(true)
-        (0 until 11).forEach { gallery.photoAdapter.changeSelection(it) }
-        assertEquals((0 until 10).map { "/p$it.jpg" }, gallery.selected())
+        var adapter = adapter()
+        adapter.setMultiplePick(true)
+        (0 until 11).forEach { adapter.changeSelection(it) }
+        assertEquals((0 until 10).map { "/p$it.jpg" }, adapter.selectedPaths())
         assertEquals(Host.app.getString(R.string.max_picture_10), ShadowToast.getTextOfLatestToast())
-        gallery.photoAdapter.changeSelection(3)
-        assertEquals(9, gallery.selected().size)
+        adapter.changeSelection(3)
+        assertEquals(9, adapter.selectedPaths().size)
 
-        gallery = gallery(alreadySelected = 7)
-        gallery.photoAdapter.setMultiplePick(true)
-        (0 until 5).forEach { gallery.photoAdapter.changeSelection(it) }
-        assertEquals(listOf("/p0.jpg", "/p1.jpg", "/p2.jpg"), gallery.selected())
+        adapter = adapter(alreadySelected = 7)
+        adapter.setMultiplePick(true)
+        (0 until 5).forEach { adapter.changeSelection(it) }
+        assertEquals(listOf("/p0.jpg", "/p1.jpg", "/p2.jpg"), adapter.selectedPaths())
     }
 }

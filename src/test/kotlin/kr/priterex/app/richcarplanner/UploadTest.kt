@@ -128,6 +128,7 @@ class UploadTest : AppTest() {
         assertEquals(setOf(paths[0], paths[1]), (0 until 2).map { gallery.photoAdapter.getItem(it).filePath }.toSet())
 
         gallery.binding.gvGalleryForActivity.performItemClick(null, 0, 0)
+        assertEquals(listOf(gallery.photoAdapter.getItem(0)), gallery.photoAdapter.selected)
         gallery.binding.btnGalleryConfirm.performClick()
         Host.pump()
         assertTrue(Host.foreground() is CropImageActivity)
