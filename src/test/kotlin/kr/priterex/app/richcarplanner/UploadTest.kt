@@ -88,7 +88,7 @@ class UploadTest : AppTest() {
     }
 
     @Test
-    fun cameraCloseReturnsWithoutPhoto() {
+    fun cameraAndGalleryCloseReturnWithoutPhoto() {
         val main = main()
         choosePhotoSource(main, 0)
         val camera = Host.foreground() as GRCameraActivity
@@ -96,6 +96,13 @@ class UploadTest : AppTest() {
         Host.pump()
         assertTrue(RCPGlobal.isCameraCancel)
         assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(camera).resultCode)
+        assertTrue(Host.foreground() is RCPMainActivity)
+
+        choosePhotoSource(main, 1)
+        val gallery = Host.foreground() as GRGalleryActivity
+        gallery.binding.ibGalleryCloseAtCharge.performClick()
+        Host.pump()
+        assertTrue(gallery.isFinishing)
         assertTrue(Host.foreground() is RCPMainActivity)
     }
 
