@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
+import kr.priterex.app.richcarplanner.common.activity.UBBaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,7 +52,7 @@ class BridgeTest : AppTest() {
         val main = main()
         Bridge.send(main, "masc")
         val pick = Host.requests.last()
-        assertEquals(UBBaseActivityCodes.ADDRESS_BOOK, pick.requestCode)
+        assertEquals(UBBaseActivity.REQUEST_ADDRESS_BOOK, pick.requestCode)
         assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pick.intent.data)
         shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
@@ -76,8 +77,4 @@ class BridgeTest : AppTest() {
         assertTrue(logs.contains(">> logScreen - screenName :  app/event/list > screenClassOverride : RCPMainActivity"))
         assertTrue(logs.none { "cp_ignored" in it && "logEvent" in it })
     }
-}
-
-object UBBaseActivityCodes {
-    const val ADDRESS_BOOK = kr.priterex.app.richcarplanner.common.activity.UBBaseActivity.REQUEST_ADDRESS_BOOK
 }

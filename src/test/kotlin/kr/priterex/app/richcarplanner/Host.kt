@@ -113,6 +113,19 @@ object Host {
         url()?.let { appendLine("webview: $it") }
     }
 
+    /** Follows a link on a page: the client must hand it to another app, whose intent is returned. */
+    fun route(client: android.webkit.WebViewClient, web: WebView, url: String): Intent {
+        org.junit.Assert.assertTrue(url, client.shouldOverrideUrlLoading(web, url))
+        pump()
+        return started.last()
+    }
+
+    /** The WebView's report of a failed load. */
+    fun webError(code: Int) = object : android.webkit.WebResourceError() {
+        override fun getErrorCode() = code
+        override fun getDescription() = "error $code"
+    }
+
     fun reset() {
         activities.clear(); started.clear(); requests.clear(); pending.clear()
     }

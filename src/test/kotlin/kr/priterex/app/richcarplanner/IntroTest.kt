@@ -1,7 +1,6 @@
 package kr.priterex.app.richcarplanner
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.app.AlertDialog
 import kr.priterex.app.richcarplanner.common.util.PreferenceUtil

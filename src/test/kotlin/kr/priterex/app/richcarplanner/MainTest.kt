@@ -3,7 +3,6 @@ package kr.priterex.app.richcarplanner
 import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -11,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceError
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -130,11 +128,7 @@ class MainTest : AppTest() {
     @Test
     fun hostLookupErrorShowsErrorPageAndReloadButtonReloadsMain() {
         val main = main()
-        val error = object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-            override fun getDescription() = "host lookup"
-        }
-        main.client().onReceivedError(main.wvMain, null, error)
+        main.client().onReceivedError(main.wvMain, null, Host.webError(WebViewClient.ERROR_HOST_LOOKUP))
         assertEquals(View.VISIBLE, main.rlErrorPage.visibility)
         assertEquals(View.GONE, main.wvMain.visibility)
         assertTrue(GlobalApplication.instance.internetDisconnected)
@@ -174,14 +168,9 @@ class MainTest : AppTest() {
     fun handleUriRoutesSchemes() {
         val main = main()
         val client = main.client()
-        assertTrue(client.shouldOverrideUrlLoading(main.wvMain, "tel:0212345678"))
-        assertEquals(Intent.ACTION_DIAL, Host.started.apply { Host.pump() }.last().action)
-        assertTrue(client.shouldOverrideUrlLoading(main.wvMain, "mailto:help@mobileapp.example"))
-        Host.pump()
-        assertEquals(Intent.ACTION_SENDTO, Host.started.last().action)
-        assertTrue(client.shouldOverrideUrlLoading(main.wvMain, "https://outside.example/"))
-        Host.pump()
-        assertEquals("https://outside.example/", Host.started.last().dataString)
+        assertEquals(Intent.ACTION_DIAL, Host.route(client, main.wvMain, "tel:0212345678").action)
+        assertEquals(Intent.ACTION_SENDTO, Host.route(client, main.wvMain, "mailto:help@mobileapp.example").action)
+        assertEquals("https://outside.example/", Host.route(client, main.wvMain, "https://outside.example/").dataString)
         assertFalse(client.shouldOverrideUrlLoading(main.wvMain, "https://app.mobileapp.example/car"))
         assertFalse(client.shouldOverrideUrlLoading(main.wvMain, "https://mobileapp.example/car"))
 

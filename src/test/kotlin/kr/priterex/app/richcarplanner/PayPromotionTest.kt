@@ -2,7 +2,6 @@ package kr.priterex.app.richcarplanner
 
 import android.app.Activity
 import android.content.Intent
-import android.webkit.WebResourceError
 import kr.priterex.app.richcarplanner.common.dialog.CommonDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,12 +67,8 @@ class PayPromotionTest : AppTest() {
         val pay = openPay(main())
         val client = shadowOf(pay.wvMain).webViewClient
         assertFalse(client.shouldOverrideUrlLoading(pay.wvMain, "https://pay.mobileapp.example/step2"))
-        assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "tel:15880000"))
-        Host.pump()
-        assertEquals(Intent.ACTION_DIAL, Host.started.last().action)
-        assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "kftc-bankpay://eftpay?id=1"))
-        Host.pump()
-        assertEquals("kftc-bankpay://eftpay?id=1", Host.started.last().dataString)
+        assertEquals(Intent.ACTION_DIAL, Host.route(client, pay.wvMain, "tel:15880000").action)
+        assertEquals("kftc-bankpay://eftpay?id=1", Host.route(client, pay.wvMain, "kftc-bankpay://eftpay?id=1").dataString)
 
         shadowOf(Host.app).checkActivities(true)
         assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "intent://pay#Intent;scheme=kakaopay;package=com.kakao.talk;end"))
@@ -110,18 +105,10 @@ class PayPromotionTest : AppTest() {
     fun promotionLinksAndLoadError() {
         val promotion = openPromotion(main())
         val client = shadowOf(promotion.wvPopup).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(promotion.wvPopup, "https://outside.example/terms"))
-        Host.pump()
-        assertEquals("https://outside.example/terms", Host.started.last().dataString)
+        assertEquals("https://outside.example/terms", Host.route(client, promotion.wvPopup, "https://outside.example/terms").dataString)
         assertFalse(client.shouldOverrideUrlLoading(promotion.wvPopup, "https://M.RichCarPlanner.com/terms"))
-        assertTrue(client.shouldOverrideUrlLoading(promotion.wvPopup, "mailto:help@mobileapp.example"))
-        Host.pump()
-        assertEquals(Intent.ACTION_SENDTO, Host.started.last().action)
+        assertEquals(Intent.ACTION_SENDTO, Host.route(client, promotion.wvPopup, "mailto:help@mobileapp.example").action)
 
-        val error = object : WebResourceError() {
-            override fun getErrorCode() = -2
-            override fun getDescription() = "net error"
-        }
         val request = object : android.webkit.WebResourceRequest {
             override fun getUrl() = android.net.Uri.parse("https://app.mobileapp.example/event/3")
             override fun isForMainFrame() = true
@@ -130,7 +117,7 @@ class PayPromotionTest : AppTest() {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        client.onReceivedError(promotion.wvPopup, request, error)
+        client.onReceivedError(promotion.wvPopup, request, Host.webError(-2))
         assertEquals(listOf("네트워크 연결 끊김", "네트워크에 연결할 수 없습니다.\n네트워크 상태 확인 후\n다시 시도해주세요", "페이지 종료"), Host.dialog())
         clickDialog(R.id.btn_ok)
         assertTrue(promotion.isFinishing)

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import kr.priterex.app.richcarplanner.common.camera.GRCameraActivity
 import kr.priterex.app.richcarplanner.common.picker.GRGalleryActivity
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,16 +52,10 @@ class UploadTest : AppTest() {
     /** Crops on the crop screen, then waits for the upload to the backend stand-in to come back to the page. */
     private fun cropAndUpload(main: RCPMainActivity): String {
         val crop = Host.foreground() as CropImageActivity
-        findButton(crop.findViewById(android.R.id.content)).performClick()
+        val screen = crop.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        screen.getChildAt(1).performClick()
         Host.pump(waitMs = 20000) { Host.url(main)!!.startsWith("javascript:cbfucUploadComplete") }
         return Host.url(main)!!
-    }
-
-    private fun findButton(view: View): View = when (view) {
-        is android.widget.Button -> view
-        is android.view.ViewGroup -> (0 until view.childCount).map { view.getChildAt(it) }
-            .firstNotNullOf { runCatching { findButton(it) }.getOrNull() }
-        else -> throw NoSuchElementException()
     }
 
     private fun lastUpload() = uploads.listFiles()!!.maxByOrNull { it.name.substringBefore("_").toInt() }!!

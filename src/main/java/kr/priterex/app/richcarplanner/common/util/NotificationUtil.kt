@@ -29,8 +29,7 @@ object NotificationUtil {
         NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     fun showNotification(context: Context, id: Int, title: String, msg: String, pendingIntent: PendingIntent) {
-        notify(context, id, builder(context, title, msg, pendingIntent)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(msg)))
+        notify(context, id, builder(context, title, msg, pendingIntent))
     }
 
     fun showNotificationImage(context: Context, id: Int, title: String, msg: String, bitmap: Bitmap?, pendingIntent: PendingIntent) {
