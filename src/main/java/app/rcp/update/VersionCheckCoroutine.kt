@@ -41,9 +41,7 @@ class VersionCheckCoroutine(
                     }
 
                     if (!TextUtils.isEmpty(versionStr)) {
-                        // Called on the coroutine's thread, not the UI thread, unlike the error
-                        // paths.
-                        owner.activity.updateCheck(versionStr)
+                        owner.activity.runOnUiThread { owner.activity.updateCheck(versionStr) }
                     } else {
                         Thread { owner.activity.runOnUiThread {
                             owner.activity.showErrorMessage("-1","Version 정보를 가져올 수 없습니다." ) }

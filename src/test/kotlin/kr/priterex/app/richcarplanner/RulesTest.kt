@@ -60,9 +60,9 @@ class RulesTest : AppTest() {
             Host.pump(waitMs = 5000) { ShadowToast.shownToastCount() > 0 }
             assertEquals(reply.toString(), message, ShadowToast.getTextOfLatestToast())
         }
-        VersionCheckHandler(intro)(Fuel.get(Constants.API_URL), response(200, "{\"result\":{\"appVersion\":\"1.0.9\"}}"), Result.success(Any()))
-        Host.pump(waitMs = 5000) { Host.foreground() is RCPMainActivity }
-        assertTrue(Host.foreground() is RCPMainActivity)
+        VersionCheckHandler(intro)(Fuel.get(Constants.API_URL), response(200, "{\"result\":{\"appVersion\":\"2.0.0\"}}"), Result.success(Any()))
+        Host.pump(waitMs = 5000) { Host.dialog() != null }
+        assertEquals("필수 업데이트", Host.dialog()?.first())
     }
 
     /** The gallery screen's grid adapter over 12 photos, with [alreadySelected] held by the caller. */

@@ -3,6 +3,7 @@ package kr.priterex.app.richcarplanner
 import android.app.Activity
 import android.content.ContentValues
 import android.hardware.Camera
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -129,9 +130,15 @@ class UploadTest : AppTest() {
 
         gallery.binding.gvGalleryForActivity.performItemClick(null, 0, 0)
         assertEquals(listOf(gallery.photoAdapter.getItem(0)), gallery.photoAdapter.selected)
+
+        gallery.binding.llGalleryHeaderTitle.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        Host.pump(waitMs = 2000) { gallery.photoAdapter.count == 3 }
+        assertEquals("모든 사진", gallery.binding.tvGalleryTitle.text.toString())
+        gallery.binding.gvGalleryForActivity.performItemClick(null, 0, 0)
         gallery.binding.btnGalleryConfirm.performClick()
         Host.pump()
-        assertTrue(Host.foreground() is CropImageActivity)
+        assertEquals(Uri.fromFile(File(paths[2])), (Host.foreground() as CropImageActivity).intent.data)
         val url = cropAndUpload(main)
         assertEquals("javascript:cbfucUploadComplete('{\"fileSeq\":\"${lastUpload().name.substringBefore("_")}\"}')", url)
     }

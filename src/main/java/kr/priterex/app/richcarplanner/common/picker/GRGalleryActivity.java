@@ -268,6 +268,7 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 				{
 					public void run()
 					{
+						photoAdapter.resetDisplayDataList();
 						photoAdapter.addAll(loadAllImages(GRGalleryActivity.this));
 					}
 				});
