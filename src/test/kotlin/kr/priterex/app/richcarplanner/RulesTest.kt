@@ -12,7 +12,6 @@ import kr.priterex.app.richcarplanner.common.model.ImageGalleryItemData
 import kr.priterex.app.richcarplanner.common.picker.GRGalleryActivity
 import kr.priterex.app.richcarplanner.common.picker.adapter.PhotoGalleryAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
