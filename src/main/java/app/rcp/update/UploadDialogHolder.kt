@@ -4,6 +4,7 @@ import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.lmntrx.android.library.livin.missme.ProgressDialog
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kr.priterex.app.richcarplanner.RCPMainActivity
@@ -21,7 +22,8 @@ class UploadDialogHolder(val activity: RCPMainActivity, val progressDialog: Prog
         Thread(DismissDialogRunnable(this)).start()
 
         try {
-            GlobalScope.launch {
+            // A parse failure fails the coroutine, not this call, so the handler reports it.
+            GlobalScope.launch(CoroutineExceptionHandler { _, e -> Thread(UploadFailureTask(this, e)).start() }) {
                 val parser = UploadResponseLambda(scope = this, callback = this@UploadDialogHolder, response = response)
                 parser.invoke()
             }

@@ -2,7 +2,7 @@ package app.rcp.update
 
 import com.google.gson.JsonParser
 
-internal class UploadFailureTask(private val callback: UploadDialogHolder, private val exception: Exception) : Runnable {
+internal class UploadFailureTask(private val callback: UploadDialogHolder, private val exception: Throwable) : Runnable {
 
     override fun run() {
         this.callback.activity.runOnUiThread {

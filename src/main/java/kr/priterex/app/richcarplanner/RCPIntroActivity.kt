@@ -46,12 +46,15 @@ class RCPIntroActivity : UBBaseActivity() {
         if (NetworkUtil.isConnectedInternet(context)) {
             // The server replies with a plain "major.minor.patch" string that updateCheck parses.
             val url = Constants.API_URL + "api/p/app/vers/ostype/1"
-            // Either outcome of the request goes through fold: the version string on success, the
-            // status and message on failure.
+            // Either outcome of the request goes through fold: the version string on success; on
+            // failure the status and message are shown and startup goes on without the check.
             url.httpGet().responseString { _, response, result ->
                 result.fold(
                     { serverVersion -> updateCheck(serverVersion) },
-                    { error -> showErrorMessage(response.statusCode.toString(), error.message ?: "") }
+                    { error ->
+                        showErrorMessage(response.statusCode.toString(), error.message ?: "")
+                        checkPushAgreement()
+                    }
                 )
             }
         } else {
@@ -284,6 +287,8 @@ class RCPIntroActivity : UBBaseActivity() {
         // Both steps wait for the splash delay; the push URL is stored after the version request
         // has only been started.
         handler.postDelayed(Runnable {
+            // Nothing is left to do once the user has left the splash.
+            if (isDestroyed) return@Runnable
 
             // 버전 체크
             checkNetworkState()

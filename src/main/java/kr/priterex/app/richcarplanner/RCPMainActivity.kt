@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.ConsoleMessage
 import android.webkit.JsResult
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
@@ -140,7 +141,9 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
                 )
                 .check()
         } else {
+            mPref.put(PreferenceUtil.PREF_CHECKED_PERMISSION, true)
             mPref.put(PreferenceUtil.PREF_IS_FIRST_LOAD, false)
+            pageURL = "https://app.mobileapp.example/main"
         }
     }
 
@@ -393,7 +396,7 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.textZoom = 100
 
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // allow to use http && https
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE // http images in https pages, no http scripts
 
         wvMain.addJavascriptInterface(JsBridge(this@RCPMainActivity), "cpweb") // message definition
 
@@ -436,6 +439,9 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
 
                     try {
                         val kakaointent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                        kakaointent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        kakaointent.component = null
+                        kakaointent.selector = null
                         mActivity!!.packageManager.getLaunchIntentForPackage(kakaointent.getPackage().toString())
                         mActivity!!.startActivity(kakaointent)
                     } catch (e: Exception) {
@@ -523,7 +529,7 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 LogUtil.d("${error!!.errorCode}, ${error.description}")
-                if (error.errorCode == ERROR_HOST_LOOKUP) {
+                if (error.errorCode == ERROR_HOST_LOOKUP && request!!.isForMainFrame) {
                     GlobalApplication.instance!!.internetDisconnected = true
                     wvMain.visibility = View.GONE
                     rlErrorPage.visibility = View.VISIBLE
@@ -535,7 +541,7 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
 
         wvMain.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                LogUtil.d("[WebView JS Console Error] = ${consoleMessage?.message()} -- From line ${consoleMessage?.lineNumber()} sourceID : $[consoleMessage.sourceId()]")
+                LogUtil.d("[WebView JS Console Error] = ${consoleMessage?.message()} -- From line ${consoleMessage?.lineNumber()} sourceID : ${consoleMessage?.sourceId()}")
                 return super.onConsoleMessage(consoleMessage)
             }
 
@@ -626,14 +632,29 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
                 setFullscreen(false)
                 val decor = window.decorView as FrameLayout
                 decor.removeView(mFullscreenContainer)
+                customView = null
                 mCallBack.onCustomViewHidden()
                 requestedOrientation = originalOrientation
                 super.onHideCustomView()
             }
         }
 
+        // Handle File Download
+        wvMain.setDownloadListener{s, _, contentDisposition, mimeType, _ ->
+            if (hasStoragePermission("download")) {
+                val source = Uri.parse(s)
+                val request = DownloadManager.Request(source)
+                request.allowScanningByMediaScanner()
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); //Notify client once download is completed!
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(s, contentDisposition, mimeType))
+                val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+                dm.enqueue(request)
+                Toast.makeText(applicationContext, "Downloading File", Toast.LENGTH_LONG).show() //To notify the Client that the file is being downloaded
+            }
+        }
+
         if (RCPGlobal.isMediaFileUpload) {
-            wvMain.loadUrl("http://apidev.media.example/web/upload")
+            wvMain.loadUrl("https://apidev.media.example/web/upload")
         }else{
             if (savedInstanceState != null) {    // System Kill에 의한 재시작, Reload
                 wvMain.restoreState(savedInstanceState)
@@ -678,20 +699,6 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
                 }
                 LogUtil.d("page load")
                 wvMain.loadUrl(pageURL)
-            }
-        }
-
-        // Handle File Download
-        wvMain.setDownloadListener{s, _, _, _, _ ->
-            if (hasStoragePermission("download")) {
-                val source = Uri.parse(s)
-                val request = DownloadManager.Request(source)
-                request.allowScanningByMediaScanner()
-                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); //Notify client once download is completed!
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "")
-                val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-                dm.enqueue(request)
-                Toast.makeText(applicationContext, "Downloading File", Toast.LENGTH_LONG).show() //To notify the Client that the file is being downloaded
             }
         }
     }

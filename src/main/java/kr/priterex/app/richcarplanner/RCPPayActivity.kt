@@ -118,7 +118,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
         settings.setSupportZoom(false)
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.textZoom = 100
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         wvMain.addJavascriptInterface(PayJsBridge(this), "cpweb")
 
@@ -148,30 +148,36 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
                 if (scheme.startsWith("tel")) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(uri.toString()))
-                    mActivity.startActivity(intent)
+                    try { mActivity.startActivity(intent) } catch (e: ActivityNotFoundException) { LogUtil.e(e.message) }
 
                     return true
                 } else if (scheme.startsWith("mail")) {
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(uri.toString()))
-                    mActivity.startActivity(intent)
+                    try { mActivity.startActivity(intent) } catch (e: ActivityNotFoundException) { LogUtil.e(e.message) }
 
                     return true
                 } else if (scheme.startsWith("http")) {
                     return false
                 } else if (scheme.startsWith("intent")) {
                     LogUtil.d("uri = " + uri)
-                    val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    intent.component = null
-                    intent.selector = null
+                    try {
+                        val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
 
-                    val manager = mActivity.packageManager
-                    val info = manager.getLaunchIntentForPackage(intent.getPackage().toString())
-                    if (info != null) {
-                        mActivity.startActivity(intent)
-                    } else {
-                        Toast.makeText(this@RCPPayActivity, "앱을 설치하시면 결제가 가능합니다.", Toast.LENGTH_SHORT)
-                            .show()
+                        val manager = mActivity.packageManager
+                        val info = manager.getLaunchIntentForPackage(intent.getPackage().toString())
+                        if (info != null) {
+                            mActivity.startActivity(intent)
+                        } else {
+                            Toast.makeText(this@RCPPayActivity, "앱을 설치하시면 결제가 가능합니다.", Toast.LENGTH_SHORT)
+                                .show()
+                        }
+                    } catch (URISyntaxException: URISyntaxException) {
+                        LogUtil.e(URISyntaxException.message)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this@RCPPayActivity, "앱을 설치하시면 결제가 가능합니다.", Toast.LENGTH_SHORT).show()
                     }
 
                     return true
@@ -196,7 +202,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
                             dialog.setCancelable(false)
                             dialog.show()
 
-                            return false
+                            return true
                         }
 
                         if (uri.toString().startsWith("intent://")) {
@@ -241,7 +247,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 LogUtil.d("" + error!!.errorCode + ", " + error.description)
 
-                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP && request!!.isForMainFrame) {
                     GlobalApplication.instance.internetDisconnected = true
 
                     wvMain.visibility = View.GONE
@@ -254,7 +260,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
         wvMain.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                LogUtil.d("[WebView JS Console Error] = " + consoleMessage?.message() + " -- From line " + consoleMessage?.lineNumber() + " sourceID : $[consoleMessage.sourceId()]")
+                LogUtil.d("[WebView JS Console Error] = " + consoleMessage?.message() + " -- From line " + consoleMessage?.lineNumber() + " sourceID : " + consoleMessage?.sourceId())
 
                 return super.onConsoleMessage(consoleMessage)
             }

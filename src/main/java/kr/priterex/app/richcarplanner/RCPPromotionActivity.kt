@@ -115,7 +115,7 @@ class RCPPromotionActivity : AppCompatActivity(), View.OnClickListener {
                         // case-insensitive. An empty string splits to [""], matches nothing and is
                         // ignored. For example, "AFBI|fb|cp_main" logs the event cp_main.
                         val tokenStrings = data.split("|")
-                        when (tokenStrings[0].lowercase(Locale.getDefault())) {
+                        when (tokenStrings[0].lowercase(Locale.ROOT)) {
                             "avcl" -> activity.finish()
                             "afbi" -> if (tokenStrings.size > 2)
                                 if (tokenStrings[1] == "fb")
@@ -272,21 +272,23 @@ class RCPPromotionActivity : AppCompatActivity(), View.OnClickListener {
                 error: WebResourceError?
             ) {
                 LogUtil.d("RCP", "${error!!.errorCode}, ${error!!.description}")
-                // The dialog is not cancelable, so its only button both dismisses it and closes
-                // this screen.
-                val networkErrorDialog = CommonDialog.Builder(activity)
-                    .setTitle("네트워크 연결 끊김")
-                    .setMessage("네트워크에 연결할 수 없습니다.\n네트워크 상태 확인 후\n다시 시도해주세요")
-                    .setPositiveButton("페이지 종료",
-                        object : DialogInterface.OnClickListener {
-                            override fun onClick(dialog: DialogInterface, which: Int) {
-                                dialog.dismiss()
-                                activity.finish()
-                            }
+                // Only a failed page shows the dialog, not a failed image or script in it. The dialog
+                // is not cancelable, so its only button both dismisses it and closes this screen.
+                if (request!!.isForMainFrame) {
+                    val networkErrorDialog = CommonDialog.Builder(activity)
+                        .setTitle("네트워크 연결 끊김")
+                        .setMessage("네트워크에 연결할 수 없습니다.\n네트워크 상태 확인 후\n다시 시도해주세요")
+                        .setPositiveButton("페이지 종료",
+                            object : DialogInterface.OnClickListener {
+                                override fun onClick(dialog: DialogInterface, which: Int) {
+                                    dialog.dismiss()
+                                    activity.finish()
+                                }
 
-                        }).build()
-                networkErrorDialog.setCancelable(false)
-                networkErrorDialog.show()
+                            }).build()
+                    networkErrorDialog.setCancelable(false)
+                    networkErrorDialog.show()
+                }
 
                 super.onReceivedError(view, request, error)
             }

@@ -126,6 +126,16 @@ object Host {
         override fun getDescription() = "error $code"
     }
 
+    /** The WebView's request for a page ([mainFrame]) or for an image or script in it. */
+    fun request(mainFrame: Boolean = true) = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse("https://app.mobileapp.example/")
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     fun reset() {
         activities.clear(); started.clear(); requests.clear(); pending.clear()
     }

@@ -47,6 +47,8 @@ class IntroTest : AppTest() {
             intro()
             Host.pump(ms = 2000, waitMs = 20000) { ShadowToast.shownToastCount() > 0 }
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("404"))
+            Host.pump(waitMs = 5000) { Host.foreground() is RCPMainActivity }
+            assertTrue(Host.foreground() is RCPMainActivity)
         } finally {
             publish("1.0.9")
         }

@@ -20,6 +20,7 @@ import com.gun0912.tedpermission.TedPermissionActivity
 import kr.priterex.app.richcarplanner.common.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,6 +84,8 @@ class MainTest : AppTest() {
         main.wvMain.loadUrl("about:blank")
         Bridge.send(main, "aacr")
         assertEquals("https://app.mobileapp.example/main", Host.url(main))
+        pref.put(PreferenceUtil.PREF_CHECKED_PERMISSION, false)
+        assertEquals("https://app.mobileapp.example/main", Host.url(main()))
     }
 
     @Test
@@ -109,6 +112,7 @@ class MainTest : AppTest() {
 
         main = main(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.mobileapp.example/?tp=https://outside.example/news")))
         assertEquals("https://app.mobileapp.example/main", Host.url(main))
+        assertNotNull(shadowOf(main.wvMain).downloadListener)
         main.client().onPageFinished(main.wvMain, "https://app.mobileapp.example/main")
         Host.pump(ms = 1000)
         assertEquals(Intent.ACTION_VIEW, Host.started.last().action)
@@ -128,7 +132,9 @@ class MainTest : AppTest() {
     @Test
     fun hostLookupErrorShowsErrorPageAndReloadButtonReloadsMain() {
         val main = main()
-        main.client().onReceivedError(main.wvMain, null, Host.webError(WebViewClient.ERROR_HOST_LOOKUP))
+        main.client().onReceivedError(main.wvMain, Host.request(mainFrame = false), Host.webError(WebViewClient.ERROR_HOST_LOOKUP))
+        assertEquals(View.GONE, main.rlErrorPage.visibility)
+        main.client().onReceivedError(main.wvMain, Host.request(), Host.webError(WebViewClient.ERROR_HOST_LOOKUP))
         assertEquals(View.VISIBLE, main.rlErrorPage.visibility)
         assertEquals(View.GONE, main.wvMain.visibility)
         assertTrue(GlobalApplication.instance.internetDisconnected)
@@ -174,6 +180,7 @@ class MainTest : AppTest() {
         assertFalse(client.shouldOverrideUrlLoading(main.wvMain, "https://app.mobileapp.example/car"))
         assertFalse(client.shouldOverrideUrlLoading(main.wvMain, "https://mobileapp.example/car"))
 
+        assertTrue(Host.route(client, main.wvMain, "intent://send#Intent;scheme=kakaolink;package=com.kakao.talk;end").hasCategory(Intent.CATEGORY_BROWSABLE))
         shadowOf(Host.app).checkActivities(true)
         assertTrue(client.shouldOverrideUrlLoading(main.wvMain, "intent:kakaolink://send#Intent;scheme=kakaolink;package=com.kakao.talk;end"))
         assertEquals("카카오톡 설치하기", Host.dialog()!![0])
@@ -199,6 +206,7 @@ class MainTest : AppTest() {
         shadowOf(main.wvMain).downloadListener.onDownloadStart("https://app.mobileapp.example/doc.pdf", "", "", "application/pdf", 1)
         val downloads = shadowOf(Host.app.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
+        assertEquals("doc.pdf", shadowOf(downloads.getRequest(0)).destination.lastPathSegment)
         assertEquals("Downloading File", ShadowToast.getTextOfLatestToast())
 
         val video = View(main)
@@ -210,5 +218,8 @@ class MainTest : AppTest() {
         chrome.onHideCustomView()
         assertTrue(hidden)
         assertFalse((0 until decor.childCount).any { decor.getChildAt(it) == holder })
+        hidden = false
+        chrome.onShowCustomView(View(main), WebChromeClient.CustomViewCallback { hidden = true })
+        assertFalse(hidden)
     }
 }

@@ -107,9 +107,9 @@ class PartsTest : AppTest() {
 
     @Test
     fun galleryItemSurvivesParcel() {
-        for (selected in listOf(true, false)) {
+        for ((selected, path) in listOf(true to "content://media/external/images/media/3", false to null)) {
             val item = ImageGalleryItemData().apply {
-                filePath = "/sdcard/DCIM/a.jpg"; uri = android.net.Uri.parse("content://media/external/images/media/3")
+                filePath = "/sdcard/DCIM/a.jpg"; uri = path?.let { android.net.Uri.parse(it) }
                 isSelected = selected; orderNumber = 4
             }
             val parcel = Parcel.obtain().apply { item.writeToParcel(this, 0); setDataPosition(0) }

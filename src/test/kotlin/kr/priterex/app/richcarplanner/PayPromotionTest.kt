@@ -1,10 +1,15 @@
 package kr.priterex.app.richcarplanner
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.webkit.WebViewClient
 import kr.priterex.app.richcarplanner.common.dialog.CommonDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -73,10 +78,28 @@ class PayPromotionTest : AppTest() {
         shadowOf(Host.app).checkActivities(true)
         assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "intent://pay#Intent;scheme=kakaopay;package=com.kakao.talk;end"))
         assertEquals("앱을 설치하시면 결제가 가능합니다.", ShadowToast.getTextOfLatestToast())
-        assertFalse(client.shouldOverrideUrlLoading(pay.wvMain, "ispmobile://TID=1"))
+        ShadowToast.reset()
+        val launcher = ComponentName("com.kakao.talk", "com.kakao.talk.Main")
+        shadowOf(Host.app.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(Host.app.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "intent://pay#Intent;scheme=kakaopay;package=com.kakao.talk;end"))
+        assertEquals("앱을 설치하시면 결제가 가능합니다.", ShadowToast.getTextOfLatestToast())
+        assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "intent://pay#Intent;scheme=kakaopay;package=com.kakao.talk"))
+        assertTrue(client.shouldOverrideUrlLoading(pay.wvMain, "ispmobile://TID=1"))
         assertEquals("알림", Host.dialog()!![0])
         clickDialog(R.id.btn_ok)
         assertEquals("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp", Host.url(pay))
+    }
+
+    @Test
+    fun payPageLookupErrorShowsErrorPage() {
+        val pay = openPay(main())
+        val client = shadowOf(pay.wvMain).webViewClient
+        client.onReceivedError(pay.wvMain, Host.request(mainFrame = false), Host.webError(WebViewClient.ERROR_HOST_LOOKUP))
+        assertEquals(View.VISIBLE, pay.wvMain.visibility)
+        client.onReceivedError(pay.wvMain, Host.request(), Host.webError(WebViewClient.ERROR_HOST_LOOKUP))
+        assertEquals(View.GONE, pay.wvMain.visibility)
+        assertEquals(View.VISIBLE, pay.rlErrorPage.visibility)
     }
 
     private fun openPromotion(main: RCPMainActivity): RCPPromotionActivity {
@@ -109,15 +132,9 @@ class PayPromotionTest : AppTest() {
         assertFalse(client.shouldOverrideUrlLoading(promotion.wvPopup, "https://M.RichCarPlanner.com/terms"))
         assertEquals(Intent.ACTION_SENDTO, Host.route(client, promotion.wvPopup, "mailto:help@mobileapp.example").action)
 
-        val request = object : android.webkit.WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse("https://app.mobileapp.example/event/3")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        client.onReceivedError(promotion.wvPopup, request, Host.webError(-2))
+        client.onReceivedError(promotion.wvPopup, Host.request(mainFrame = false), Host.webError(-2))
+        assertNull(Host.dialog())
+        client.onReceivedError(promotion.wvPopup, Host.request(), Host.webError(-2))
         assertEquals(listOf("네트워크 연결 끊김", "네트워크에 연결할 수 없습니다.\n네트워크 상태 확인 후\n다시 시도해주세요", "페이지 종료"), Host.dialog())
         clickDialog(R.id.btn_ok)
         assertTrue(promotion.isFinishing)

@@ -33,7 +33,8 @@ class RulesTest : AppTest() {
             200 to "{\"result\":{\"fileSeq\":null}}" to "javascript:cbfucUploadComplete('{\"fileSeq\":\"\"}')",
             500 to "{\"result\":{\"fileSeq\":\"13\"}}" to "javascript:cbfucUploadComplete('{\"fileSeq\":\"null\"}')",
             200 to "" to "toast:$network",
-            200 to "[\"12\"]" to "toast:$network")
+            200 to "[\"12\"]" to "toast:$network",
+            200 to "not json" to "javascript:cbfucUploadComplete('{\"fileSeq\":\"null\"}')")
         for ((reply, shown) in cases) {
             ShadowToast.reset()
             main.wvMain.loadUrl("about:blank")
@@ -82,6 +83,9 @@ class RulesTest : AppTest() {
         assertEquals(listOf("/p5.jpg"), adapter.selectedPaths())
         adapter.changeSelection(5)
         assertEquals(emptyList<String>(), adapter.selectedPaths())
+        val held = adapter(alreadySelected = 1)
+        held.changeSelection(4)
+        assertEquals(listOf("/p4.jpg"), held.selectedPaths())
     }
 
     @Test

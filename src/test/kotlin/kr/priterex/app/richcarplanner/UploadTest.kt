@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import kr.priterex.app.richcarplanner.common.camera.GRCameraActivity
 import kr.priterex.app.richcarplanner.common.picker.GRGalleryActivity
+import kr.priterex.app.richcarplanner.common.picker.GalleryLoadThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -135,6 +136,9 @@ class UploadTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
         Host.pump(waitMs = 2000) { gallery.photoAdapter.count == 3 }
         assertEquals("모든 사진", gallery.binding.tvGalleryTitle.text.toString())
+        val loaders = Thread.getAllStackTraces().keys.filter { it is GalleryLoadThread || it.javaClass.enclosingClass == GRGalleryActivity::class.java }
+        loaders.forEach { it.join(2000) }
+        assertTrue(loaders.none { it.isAlive })
         gallery.binding.gvGalleryForActivity.performItemClick(null, 0, 0)
         gallery.binding.btnGalleryConfirm.performClick()
         Host.pump()

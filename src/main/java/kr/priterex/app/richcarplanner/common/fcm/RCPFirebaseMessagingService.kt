@@ -69,12 +69,12 @@ class RCPFirebaseMessagingService: FirebaseMessagingService() {
                     NotificationUtil.showNotification(this, 0, title, msg, pendingIntent)
                 } else {
                     try {
-                        // The image is fetched synchronously here; any load failure is caught and
-                        // no notification is shown at all.
+                        // The image is fetched synchronously here; if it cannot be loaded the
+                        // notification is shown without it.
                         val url = URL(image)
-                        val bitmap = BitmapFactory.decodeStream(
-                            url.openConnection().getInputStream()
-                        )
+                        val bitmap = url.openConnection().getInputStream().use {
+                            BitmapFactory.decodeStream(it)
+                        }
                         NotificationUtil.showNotificationImage(
                             this,
                             0,
@@ -85,6 +85,7 @@ class RCPFirebaseMessagingService: FirebaseMessagingService() {
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        NotificationUtil.showNotification(this, 0, title, msg, pendingIntent)
                     }
                 }
             } catch (e: Exception) {

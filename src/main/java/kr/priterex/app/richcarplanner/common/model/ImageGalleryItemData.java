@@ -32,7 +32,7 @@ public class ImageGalleryItemData implements Serializable, Parcelable
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)
 	{
-		paramParcel.writeString(this.uri.toString());
+		paramParcel.writeString(this.uri == null ? null : this.uri.toString());
 		paramParcel.writeString(this.filePath);
 		if (this.isSelected)
 			paramParcel.writeInt(0);
@@ -43,7 +43,8 @@ public class ImageGalleryItemData implements Serializable, Parcelable
 
 	public ImageGalleryItemData(Parcel parcel)
 	{
-		this.uri = Uri.parse(parcel.readString());
+		String uriString = parcel.readString();
+		this.uri = uriString == null ? null : Uri.parse(uriString);
 		this.filePath = parcel.readString();
 		int i = parcel.readInt();
 		boolean bool = false;

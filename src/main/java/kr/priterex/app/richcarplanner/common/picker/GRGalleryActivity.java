@@ -61,6 +61,7 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
             Cursor cursor = paramGRGalleryActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FILE_PROJECTION, null, null, "_id DESC");
 
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
             } else {
                 while (cursor.moveToNext()) {
                     ImageGalleryItemData image = new ImageGalleryItemData();
@@ -135,6 +136,8 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 
             cursor.close();
 		}
+		else if (cursor != null)
+			cursor.close();
 
 		return uri;
 	}
@@ -178,6 +181,7 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, BUCKET_PROJECTION, "", null, "bucket_display_name DESC");
 					if (cursor == null || cursor.getCount() <= 0)
 					{
+						if (cursor != null) cursor.close();
 					}
 					else
 					{
@@ -264,14 +268,17 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 			public void run()
 			{
 				Looper.prepare();
+				final ArrayList images = loadAllImages(GRGalleryActivity.this);
 				handler.post(new Runnable()
 				{
 					public void run()
 					{
 						photoAdapter.resetDisplayDataList();
-						photoAdapter.addAll(loadAllImages(GRGalleryActivity.this));
+						photoAdapter.addAll(images);
 					}
 				});
+				// Nothing is posted to this thread's looper, so it ends at once and the thread with it.
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();

@@ -38,7 +38,7 @@ public class GalleryLoadThread extends Thread
 									"bucket_display_name=?", new String[]{String.valueOf(GalleryLoadThread.this.bucketName)}, "date_added desc");
 					if (cursor == null || cursor.getCount() <= 0)
 					{
-
+						if (cursor != null) cursor.close();
 					}
 					else
 					{
@@ -62,6 +62,8 @@ public class GalleryLoadThread extends Thread
 				GalleryLoadThread.this.activity.photoAdapter.addAll(temp);
 			}
 		});
+		// Nothing is posted to this thread's looper, so it ends at once and the thread with it.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

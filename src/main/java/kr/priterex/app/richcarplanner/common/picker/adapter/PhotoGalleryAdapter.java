@@ -97,11 +97,13 @@ public class PhotoGalleryAdapter extends BaseAdapter {
                     items.get(position).isSelected = false;
                     selectedItems.remove(items.get(position));
                 } else {
-                    // Switching the single pick: the previous item is found through its stored
-                    // grid position, deselected, and replaced.
-                    int formerNumber = selectedItems.get(0).orderNumber;
-                    items.get(formerNumber).isSelected = false;
-                    selectedItems.remove(items.get(formerNumber));
+                    // Switching the single pick: the previous item, if one was picked here, is
+                    // found through its stored grid position, deselected, and replaced.
+                    if (selectedItems.size() > 0) {
+                        int formerNumber = selectedItems.get(0).orderNumber;
+                        items.get(formerNumber).isSelected = false;
+                        selectedItems.remove(items.get(formerNumber));
+                    }
 
                     items.get(position).isSelected = true;
                     items.get(position).orderNumber = position;
