@@ -23,7 +23,7 @@ class UploadDialogHolder(val activity: RCPMainActivity, val progressDialog: Prog
 
         try {
             // A parse failure fails the coroutine, not this call, so the handler reports it.
-            GlobalScope.launch(CoroutineExceptionHandler { _, e -> Thread(UploadFailureTask(this, e)).start() }) {
+            GlobalScope.launch(CoroutineExceptionHandler { _, e -> Thread(UploadFailureTask(this@UploadDialogHolder, e)).start() }) {
                 val parser = UploadResponseLambda(scope = this, callback = this@UploadDialogHolder, response = response)
                 parser.invoke()
             }

@@ -148,12 +148,20 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
                 if (scheme.startsWith("tel")) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(uri.toString()))
-                    try { mActivity.startActivity(intent) } catch (e: ActivityNotFoundException) { LogUtil.e(e.message) }
+                    try {
+                        mActivity.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        LogUtil.e(e.message)
+                    }
 
                     return true
                 } else if (scheme.startsWith("mail")) {
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(uri.toString()))
-                    try { mActivity.startActivity(intent) } catch (e: ActivityNotFoundException) { LogUtil.e(e.message) }
+                    try {
+                        mActivity.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        LogUtil.e(e.message)
+                    }
 
                     return true
                 } else if (scheme.startsWith("http")) {
