@@ -50,9 +50,9 @@ public class GRCameraActivity extends UBBaseActivity implements View.OnClickList
 	};
 
 
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 

@@ -8,16 +8,16 @@ import java.io.Serializable;
 
 public class ImageGalleryItemData implements Serializable, Parcelable
 {
-	public static final Creator CREATOR = new Creator()
+	public static final Creator<ImageGalleryItemData> CREATOR = new Creator<ImageGalleryItemData>()
 	{
-		public Object createFromParcel(Parcel paramAnonymousParcel)
+		public ImageGalleryItemData createFromParcel(Parcel parcel)
 		{
-			return new ImageGalleryItemData(paramAnonymousParcel);
+			return new ImageGalleryItemData(parcel);
 		}
 
-		public Object[] newArray(int paramAnonymousInt)
+		public ImageGalleryItemData[] newArray(int size)
 		{
-			return new ImageGalleryItemData[paramAnonymousInt];
+			return new ImageGalleryItemData[size];
 		}
 	};
 	public String filePath;
@@ -30,15 +30,15 @@ public class ImageGalleryItemData implements Serializable, Parcelable
 		return 0;
 	}
 
-	public void writeToParcel(Parcel paramParcel, int paramInt)
+	public void writeToParcel(Parcel parcel, int flags)
 	{
-		paramParcel.writeString(this.uri == null ? null : this.uri.toString());
-		paramParcel.writeString(this.filePath);
+		parcel.writeString(this.uri == null ? null : this.uri.toString());
+		parcel.writeString(this.filePath);
 		if (this.isSelected)
-			paramParcel.writeInt(0);
+			parcel.writeInt(0);
 		else
-			paramParcel.writeInt(1);
-		paramParcel.writeInt(this.orderNumber);
+			parcel.writeInt(1);
+		parcel.writeInt(this.orderNumber);
 	}
 
 	public ImageGalleryItemData(Parcel parcel)
@@ -46,11 +46,7 @@ public class ImageGalleryItemData implements Serializable, Parcelable
 		String uriString = parcel.readString();
 		this.uri = uriString == null ? null : Uri.parse(uriString);
 		this.filePath = parcel.readString();
-		int i = parcel.readInt();
-		boolean bool = false;
-		if (i == 0)
-			bool = true;
-		this.isSelected = bool;
+		this.isSelected = parcel.readInt() == 0;
 		this.orderNumber = parcel.readInt();
 	}
 

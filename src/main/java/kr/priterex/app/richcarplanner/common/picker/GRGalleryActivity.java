@@ -19,6 +19,7 @@ import java.util.Iterator;
 
 import app.rcp.core.ui.common.picker.GalleryStartThread;
 
+import kr.priterex.app.richcarplanner.Constants;
 import kr.priterex.app.richcarplanner.R;
 import kr.priterex.app.richcarplanner.RCPGlobal;
 import kr.priterex.app.richcarplanner.common.activity.UBBaseActivity;
@@ -54,11 +55,11 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 	};
 
 
-	public static ArrayList loadAllImages(GRGalleryActivity paramGRGalleryActivity)
+	public static ArrayList<ImageGalleryItemData> loadAllImages(GRGalleryActivity activity)
 	{
         ArrayList<ImageGalleryItemData> temp = new ArrayList<ImageGalleryItemData>();
         try {
-            Cursor cursor = paramGRGalleryActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FILE_PROJECTION, null, null, "_id DESC");
+            Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FILE_PROJECTION, null, null, "_id DESC");
 
             if (cursor == null || cursor.getCount() <= 0) {
                 if (cursor != null) cursor.close();
@@ -80,9 +81,9 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 	}
 
 
-	public final void updateConfirmButton(boolean bEnable)
+	public final void updateConfirmButton(boolean enable)
 	{
-		if(bEnable)
+		if(enable)
 			binding.btnGalleryConfirm.setBackgroundResource(R.color.car_planner_sub_color);
 		else
 			binding.btnGalleryConfirm.setBackgroundResource(R.color.grey_btn_n);
@@ -106,8 +107,8 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 		int size = selectedPhotoList.size();
 		for (int i = 0; i < size; i++)
 		{
-			String str = selectedPhotoList.get(i).filePath;
-			selectedPhotoList.get(i).uri = getUriFromPath(str);
+			String path = selectedPhotoList.get(i).filePath;
+			selectedPhotoList.get(i).uri = getUriFromPath(path);
 			selectedPhotoList.get(i).isSelected = false;
 		}
 		return selectedPhotoList;
@@ -116,7 +117,7 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 
 	public int getSelectedImageCount()
 	{
-		return getIntent().getIntExtra("selected_image_count", 0);
+		return getIntent().getIntExtra(Constants.EXTRA_KEY_SELECTED_IMAGE_COUNT, 0);
 	}
 
 
@@ -154,8 +155,8 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 				if (savedPhoto.size() > 0)
 				{
 					Intent resultIntent = getIntent();
-					resultIntent.putExtra("doc_send_from", "gallery");
-					resultIntent.putParcelableArrayListExtra("doc_image_list", savedPhoto);
+					resultIntent.putExtra(Constants.EXTRA_KEY_DOC_SEND_FROM, Constants.SEND_FROM_GALLERY);
+					resultIntent.putParcelableArrayListExtra(Constants.EXTRA_KEY_DOC_IMAGE_LIST, savedPhoto);
 					setResult(RESULT_OK, resultIntent);
 					RCPGlobal.INSTANCE.setCameraCancel(false);
 
@@ -205,9 +206,9 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 	}
 
 
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -229,30 +230,30 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 	}
 
 
-	public ArrayList<String> removeDuplicatedString(ArrayList<String> paramArrayList)
+	public ArrayList<String> removeDuplicatedString(ArrayList<String> names)
 	{
-		ArrayList<String> vResult = new ArrayList<>();
+		ArrayList<String> result = new ArrayList<>();
 
-		Iterator localIterator = paramArrayList.iterator();
-		while (localIterator.hasNext())
+		Iterator<String> nameIterator = names.iterator();
+		while (nameIterator.hasNext())
 		{
-			String str1 = (String) localIterator.next();
+			String name = nameIterator.next();
 
-			boolean bDpl = false;
-			Iterator localIterator2 = vResult.iterator();
-			while (localIterator2.hasNext())
+			boolean isDuplicate = false;
+			Iterator<String> resultIterator = result.iterator();
+			while (resultIterator.hasNext())
 			{
-				String str2 = (String) localIterator2.next();
+				String kept = resultIterator.next();
 
-				if (str2.equals(str1))
-					bDpl = true;
+				if (kept.equals(name))
+					isDuplicate = true;
 			}
 
-			if (bDpl == false)
-				vResult.add(str1);
+			if (isDuplicate == false)
+				result.add(name);
 		}
 
-		return vResult;
+		return result;
 	}
 
 
@@ -268,7 +269,7 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 			public void run()
 			{
 				Looper.prepare();
-				final ArrayList images = loadAllImages(GRGalleryActivity.this);
+				final ArrayList<ImageGalleryItemData> images = loadAllImages(GRGalleryActivity.this);
 				handler.post(new Runnable()
 				{
 					public void run()
@@ -285,13 +286,13 @@ public class GRGalleryActivity extends UBBaseActivity implements View.OnClickLis
 	}
 
 
-	public void setImages(String paramString)
+	public void setImages(String bucketName)
 	{
 		if (photoAdapter == null)
 			return;
 
-		binding.tvGalleryTitle.setText(paramString);
+		binding.tvGalleryTitle.setText(bucketName);
 
-		new GalleryLoadThread(this, paramString).start();
+		new GalleryLoadThread(this, bucketName).start();
 	}
 }

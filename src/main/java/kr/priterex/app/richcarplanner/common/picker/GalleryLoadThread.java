@@ -15,10 +15,10 @@ public class GalleryLoadThread extends Thread
 	private final String bucketName;
 
 
-	public GalleryLoadThread(GRGalleryActivity paramGRGalleryActivity, String paramString)
+	public GalleryLoadThread(GRGalleryActivity activity, String bucketName)
 	{
-		this.activity = paramGRGalleryActivity;
-		this.bucketName = paramString;
+		this.activity = activity;
+		this.bucketName = bucketName;
 	}
 
 	public void run()

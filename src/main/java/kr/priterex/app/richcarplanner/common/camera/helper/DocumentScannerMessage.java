@@ -5,10 +5,10 @@ public class DocumentScannerMessage
 	public String command;
 	public Object obj;
 
-	public DocumentScannerMessage(String paramString, Object paramObject)
+	public DocumentScannerMessage(String command, Object obj)
 	{
-		setObj(paramObject);
-		setCommand(paramString);
+		setObj(obj);
+		setCommand(command);
 	}
 
 	public String getCommand()
@@ -21,13 +21,13 @@ public class DocumentScannerMessage
 		return this.obj;
 	}
 
-	public void setCommand(String paramString)
+	public void setCommand(String command)
 	{
-		this.command = paramString;
+		this.command = command;
 	}
 
-	public void setObj(Object paramObject)
+	public void setObj(Object obj)
 	{
-		this.obj = paramObject;
+		this.obj = obj;
 	}
 }

@@ -9,11 +9,11 @@ public class PreviewFrame
 	public Mat frame;
 	public final boolean previewOnly;
 
-	public PreviewFrame(Mat paramMat, boolean paramBoolean1, boolean paramBoolean2)
+	public PreviewFrame(Mat frame, boolean autoMode, boolean previewOnly)
 	{
-		this.frame = paramMat;
-		this.autoMode = paramBoolean1;
-		this.previewOnly = paramBoolean2;
+		this.frame = frame;
+		this.autoMode = autoMode;
+		this.previewOnly = previewOnly;
 	}
 
 	public Mat getFrame()
@@ -31,13 +31,13 @@ public class PreviewFrame
 		return this.previewOnly;
 	}
 
-	public void setAutoMode(boolean paramBoolean)
+	public void setAutoMode(boolean autoMode)
 	{
-		this.autoMode = paramBoolean;
+		this.autoMode = autoMode;
 	}
 
-	public void setFrame(Mat paramMat)
+	public void setFrame(Mat frame)
 	{
-		this.frame = paramMat;
+		this.frame = frame;
 	}
 }

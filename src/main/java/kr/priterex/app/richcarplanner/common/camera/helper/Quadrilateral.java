@@ -8,8 +8,8 @@ public class Quadrilateral
 	public MatOfPoint contour;
 	public Point[] points;
 
-	public Quadrilateral(Point[] Points)
+	public Quadrilateral(Point[] points)
 	{
-		this.points = Points;
+		this.points = points;
 	}
 }

@@ -12,9 +12,9 @@ public class ScannedDocument
 	public Mat processed;
 	public Quadrilateral quadrilateral;
 
-	public ScannedDocument(Mat paramMat)
+	public ScannedDocument(Mat original)
 	{
-		this.original = paramMat;
+		this.original = original;
 	}
 
 	public Mat getProcessed()
@@ -32,9 +32,9 @@ public class ScannedDocument
 			this.quadrilateral.contour.release();
 	}
 
-	public ScannedDocument setProcessed(Mat paramMat)
+	public ScannedDocument setProcessed(Mat processed)
 	{
-		this.processed = paramMat;
+		this.processed = processed;
 		return this;
 	}
 }

@@ -12,35 +12,35 @@ import java.util.Iterator;
 
 public class HUDCanvasView extends View
 {
-	public ArrayList<HUDShape> shapes = new ArrayList();
+	public ArrayList<HUDShape> shapes = new ArrayList<>();
 
-	public HUDCanvasView(Context paramContext)
+	public HUDCanvasView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public HUDCanvasView(Context paramContext, AttributeSet paramAttributeSet)
+	public HUDCanvasView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 
-	public HUDCanvasView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public HUDCanvasView(Context context, AttributeSet attrs, int defStyleAttr)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyleAttr);
 	}
 
-	public HUDShape addShape(Shape paramShape, Paint paramPaint)
+	public HUDShape addShape(Shape shape, Paint paint)
 	{
-		HUDShape localHUDShape = new HUDShape(paramShape, paramPaint);
-		this.shapes.add(localHUDShape);
-		return localHUDShape;
+		HUDShape hudShape = new HUDShape(shape, paint);
+		this.shapes.add(hudShape);
+		return hudShape;
 	}
 
-	public HUDShape addShape(Shape paramShape, Paint paramPaint1, Paint paramPaint2)
+	public HUDShape addShape(Shape shape, Paint paint, Paint strokePaint)
 	{
-		HUDShape localHUDShape = new HUDShape(paramShape, paramPaint1, paramPaint2);
-		this.shapes.add(localHUDShape);
-		return localHUDShape;
+		HUDShape hudShape = new HUDShape(shape, paint, strokePaint);
+		this.shapes.add(hudShape);
+		return hudShape;
 	}
 
 	public void clear()
@@ -48,32 +48,32 @@ public class HUDCanvasView extends View
 		this.shapes.clear();
 	}
 
-	public void onDraw(Canvas paramCanvas)
+	public void onDraw(Canvas canvas)
 	{
-		super.onDraw(paramCanvas);
-		int i = getPaddingLeft();
-		int j = getPaddingTop();
-		int k = getPaddingRight();
-		int m = getPaddingBottom();
-		int n = -i - k + getWidth();
-		int i1 = -j - m + getHeight();
-		Iterator localIterator = this.shapes.iterator();
-		while (localIterator.hasNext())
+		super.onDraw(canvas);
+		int paddingLeft = getPaddingLeft();
+		int paddingTop = getPaddingTop();
+		int paddingRight = getPaddingRight();
+		int paddingBottom = getPaddingBottom();
+		int width = -paddingLeft - paddingRight + getWidth();
+		int height = -paddingTop - paddingBottom + getHeight();
+		Iterator<HUDShape> shapeIterator = this.shapes.iterator();
+		while (shapeIterator.hasNext())
 		{
-			HUDShape localHUDShape = (HUDShape)localIterator.next();
-			localHUDShape.getShape().resize(n, i1);
-			localHUDShape.draw(paramCanvas);
+			HUDShape hudShape = shapeIterator.next();
+			hudShape.getShape().resize(width, height);
+			hudShape.draw(canvas);
 		}
 	}
 
-	public void removeShape(int paramInt)
+	public void removeShape(int index)
 	{
-		this.shapes.remove(paramInt);
+		this.shapes.remove(index);
 	}
 
-	public void removeShape(HUDShape paramHUDShape)
+	public void removeShape(HUDShape hudShape)
 	{
-		this.shapes.remove(paramHUDShape);
+		this.shapes.remove(hudShape);
 	}
 
 	public class HUDShape
