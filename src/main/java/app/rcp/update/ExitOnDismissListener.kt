@@ -6,10 +6,10 @@ import kr.priterex.app.richcarplanner.RCPIntroActivity
 class ExitOnDismissListener(
     val activity: RCPIntroActivity
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, which: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Finishes the activity before dismissing, so closing this dialog always exits the intro
         // screen.
         activity.finish()
-        di.dismiss()
+        dialog.dismiss()
     }
 }

@@ -23,14 +23,13 @@ class ResponseParser (private val lambda: UploadResponseLambda) {
             val result = String(data, Charsets.UTF_8)
             if(result.isNotEmpty()) {
                 LogUtil.d(result)
-                val jsonRc = JsonParser.parseString(result)
+                val json = JsonParser.parseString(result)
 
                 // A JSON array, primitive or JSON null body is treated as a network error.
-                if(jsonRc is JsonObject) {
-                    val jsonObject = JsonParser.parseString(result).asJsonObject
+                if(json is JsonObject) {
                     // Each outcome starts a new thread that only posts its UI task through
                     // runOnUiThread.
-                    Thread(UploadSuccessTask(activity, jsonObject)).start()
+                    Thread(UploadSuccessTask(activity, json)).start()
                 } else {
                     Thread(NetworkErrorTask(activity)).start()
                 }

@@ -17,7 +17,7 @@ class UploadDialogHolder(val activity: RCPMainActivity, val progressDialog: Prog
 
 
 
-    override fun invoke(p1: Request, response: Response, p3: Result<*, *>) {
+    override fun invoke(request: Request, response: Response, result: Result<*, *>) {
         // Dismissal is started before parsing, so it happens whatever the response holds.
         Thread(DismissDialogRunnable(this)).start()
 

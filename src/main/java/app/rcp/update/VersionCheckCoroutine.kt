@@ -22,20 +22,18 @@ class VersionCheckCoroutine(
             LogUtil.d(TAG, resStr)
 
             try {
-                val parser = JsonParser.parseString(resStr)
-                val obj = parser.asJsonObject
+                val obj = JsonParser.parseString(resStr).asJsonObject
                 // Non-200 responses are expected to carry an error object instead of result;
                 // either shape missing throws and falls into the catch below.
                 if (response.statusCode == 200) {
                     LogUtil.d(TAG, "Success!!")
 
-                    val result = obj.asJsonObject.get("result")
-                    val data = result.asJsonObject
+                    val data = obj.get("result").asJsonObject
 
                     // A JSON null appVersion becomes an empty string; an absent key returns null
                     // here and throws, reaching the generic error.
-                    val versionStr = if (!data.asJsonObject.get("appVersion").isJsonNull) {
-                        data.asJsonObject.get("appVersion").asString
+                    val versionStr = if (!data.get("appVersion").isJsonNull) {
+                        data.get("appVersion").asString
                     } else {
                         ""
                     }
@@ -50,19 +48,18 @@ class VersionCheckCoroutine(
 
                 } else { // 오류 발생
 
-                    val error = obj.asJsonObject.get("error")
-                    val errorData = error.asJsonObject
+                    val errorData = obj.get("error").asJsonObject
 
                     // Null status or message become empty strings, so showErrorMessage may receive
                     // blanks.
-                    val status = if (!errorData.asJsonObject.get("status").isJsonNull) {
-                        errorData.asJsonObject.get("status").asString
+                    val status = if (!errorData.get("status").isJsonNull) {
+                        errorData.get("status").asString
                     } else {
                         ""
                     }
 
-                    val message = if (!errorData.asJsonObject.get("message").isJsonNull) {
-                        errorData.asJsonObject.get("message").asString
+                    val message = if (!errorData.get("message").isJsonNull) {
+                        errorData.get("message").asString
                     } else {
                         ""
                     }

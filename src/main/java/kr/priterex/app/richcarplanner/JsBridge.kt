@@ -26,9 +26,7 @@ class JsBridge(private val activity: RCPMainActivity) {
     var isLogin = false
 
     fun checkAppVersion() {
-        var curVer: String?
-        curVer = instance.appVersion
-        activity!!.wvMain.loadUrl("javascript:cbfucAppVersion('$curVer')")
+        activity.wvMain.loadUrl("javascript:cbfucAppVersion('${instance.appVersion}')")
     }
 
     @JavascriptInterface
@@ -48,14 +46,14 @@ class JsBridge(private val activity: RCPMainActivity) {
         builder.setItems(arrayOf("카메라 촬영", "사진 보관함")) { dialog, which ->
             when (which) {
                 0 -> try {
-                        var intent = Intent(activity!!.applicationContext, GRCameraActivity::class.java)
-                        activity!!.startActivityForResult(intent, 5000)
+                        var intent = Intent(activity.applicationContext, GRCameraActivity::class.java)
+                        activity.startActivityForResult(intent, UBBaseActivity.REQUEST_CAMERA)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 1 -> try {
-                    var intent = Intent(activity!!.applicationContext, GRGalleryActivity::class.java)
-                    activity!!.startActivityForResult(intent, 2000)
+                    var intent = Intent(activity.applicationContext, GRGalleryActivity::class.java)
+                    activity.startActivityForResult(intent, UBBaseActivity.REQUEST_FOR_IMAGE_FILE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -72,9 +70,9 @@ class JsBridge(private val activity: RCPMainActivity) {
     fun logEvent(code : String){
         if(code.startsWith("cp_",false) || code.startsWith("cp/",false)){
             var fbBundle = Bundle()
-            CPAnalytics.logEvent(activity!!.getApplication(), code, fbBundle)
+            CPAnalytics.logEvent(activity.getApplication(), code, fbBundle)
         }else{
-            CPAnalytics.logScreen(activity!!, code, RCPMainActivity::class.java.simpleName)
+            CPAnalytics.logScreen(activity, code, RCPMainActivity::class.java.simpleName)
         }
     }
 
@@ -125,8 +123,8 @@ class JsBridge(private val activity: RCPMainActivity) {
                 }
             }else if (type.toLowerCase() == "afbi") {
                 if(param.size > 2) {
-                    val platformCode: String = param[1]!!
-                    var eventCode: String = param[2]!!
+                    val platformCode: String = param[1]
+                    var eventCode: String = param[2]
 
                     if(platformCode == "fb"){
                         logEvent(eventCode)
@@ -135,11 +133,11 @@ class JsBridge(private val activity: RCPMainActivity) {
             }else if (type == "openPay") {
                 if (param.size > 1) {
                     var url = param.get(1)
-                    val payIntent = Intent(activity!!.getApplicationContext(), RCPPayActivity::class.java)
-                    payIntent.putExtra("url", url)
+                    val payIntent = Intent(activity.getApplicationContext(), RCPPayActivity::class.java)
+                    payIntent.putExtra(Constants.EXTRA_KEY_URL, url)
 
-                    activity!!.startActivityForResult(payIntent, 6000)
-                    activity!!.overridePendingTransition(R.anim.activity_enter_from_bottom, R.anim.hold)
+                    activity.startActivityForResult(payIntent, UBBaseActivity.REQUEST_PAY)
+                    activity.overridePendingTransition(R.anim.activity_enter_from_bottom, R.anim.hold)
                 }
             }
         }
@@ -165,7 +163,7 @@ class JsBridge(private val activity: RCPMainActivity) {
         try {
             val contactPickerIntent = Intent(Intent.ACTION_PICK)
             contactPickerIntent.data = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
-            activity.startActivityForResult(contactPickerIntent, 4000)
+            activity.startActivityForResult(contactPickerIntent, UBBaseActivity.REQUEST_ADDRESS_BOOK)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -175,7 +173,7 @@ class JsBridge(private val activity: RCPMainActivity) {
         try {
             val promotionIntent = Intent(activity.applicationContext, RCPPromotionActivity::class.java)
             promotionIntent.putExtra("title", title)
-            promotionIntent.putExtra("url", url)
+            promotionIntent.putExtra(Constants.EXTRA_KEY_URL, url)
             activity.startActivity(promotionIntent)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -40,9 +40,9 @@ class PayJsBridge(private val webViewActivity: RCPPayActivity) {
             }
         } else if (param[0].toLowerCase() == "afbi") {
             if (param.size > 2) {
-                val nLoginType = param[1]
+                val platformCode = param[1]
                 val event = param[2]
-                if (nLoginType == "fb") {
+                if (platformCode == "fb") {
                     logEvent(event)
                 }
             }

@@ -1,6 +1,5 @@
 package kr.priterex.app.richcarplanner
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -72,11 +71,10 @@ class RCPIntroActivity : UBBaseActivity() {
      * get 으로 Push를 받을 경우
      */
     private fun checkPushUrl() {
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null) {
             // Absent key yields "", which leaves appLaunchUrl empty.
-            val targetUrl = String.format("%s", bundle.getString(Constants.EXTRA_KEY_PUSH_TARGET_URL, ""))
+            val targetUrl = bundle.getString(Constants.EXTRA_KEY_PUSH_TARGET_URL, "")
             LogUtil.d("RCP", "target URL = $targetUrl")
 
             GlobalApplication.instance.appLaunchUrl = targetUrl
@@ -237,30 +235,30 @@ class RCPIntroActivity : UBBaseActivity() {
 
     /**
      * action selects behaviour: 0 and 2 open the store and finish, 1 finishes, 3 continues
-     * startup. target must be an RCPIntroActivity or the casts fail.
+     * startup.
      */
-    class DialogClickHandler(private val action: Int, private val target: Any) : DialogInterface.OnClickListener {
+    class DialogClickHandler(private val action: Int, private val target: RCPIntroActivity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             when (action) {
                 0 -> {
                     // 필수 업데이트 버전이면, 스토어로 연결
-                    Util.showGooglePlay(target as Activity, target.packageName)
+                    Util.showGooglePlay(target, target.packageName)
                     dialog.dismiss()
-                    (target as RCPIntroActivity).finish()
+                    target.finish()
                 }
                 1 -> {
                     // 필수 업데이트 버전이면, 앱 종료
                     dialog.dismiss()
-                    (target as RCPIntroActivity).finish()
+                    target.finish()
                 }
                 2 -> {
                     // 업데이트 버전이면, 스토어로 연결
-                    Util.showGooglePlay(target as Activity, target.packageName)
+                    Util.showGooglePlay(target, target.packageName)
                     dialog.dismiss()
-                    (target as RCPIntroActivity).finish()
+                    target.finish()
                 }
                 3 -> {
-                    (target as RCPIntroActivity).checkPushAgreement()
+                    target.checkPushAgreement()
                     dialog.dismiss()
                 }
                 else -> throw NullPointerException()

@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.Method
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
@@ -180,9 +179,9 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
 
     fun uploadCompleteHandler(json: JsonObject) {
         try {
-            val result: JsonElement = json.asJsonObject.get("result").asJsonObject
-            val fileSeq: String = if (!result.asJsonObject.get("fileSeq").isJsonNull) {
-                result.asJsonObject.get("fileSeq").asString
+            val result = json.get("result").asJsonObject
+            val fileSeq: String = if (!result.get("fileSeq").isJsonNull) {
+                result.get("fileSeq").asString
             } else {
                 ""
             }
@@ -197,7 +196,7 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         LogUtil.d("Call onActivityResult(), $requestCode, $resultCode")
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4000) {
+            if (requestCode == REQUEST_ADDRESS_BOOK) {
                 val contactData = data!!.data
                 var cursor: Cursor? = null
                 if (contactData != null) {
@@ -227,12 +226,12 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
                 filePathCallbackLollipop!!.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
                 filePathCallbackLollipop = null
 
-            } else if (requestCode == 2000) {
-                val imagePickerList = data!!.getParcelableArrayListExtra<ImageGalleryItemData>("doc_image_list")
+            } else if (requestCode == REQUEST_FOR_IMAGE_FILE) {
+                val imagePickerList = data!!.getParcelableArrayListExtra<ImageGalleryItemData>(Constants.EXTRA_KEY_DOC_IMAGE_LIST)
                 val filePath = imagePickerList[0].filePath
                 CropImage.activity(Util.getUriFromPath(this, filePath!!)).start(this)
 
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 val result = CropImage.getActivityResult(data)
                 val resultUri = result.uri
                 val file: String = resultUri.getPath()!!
@@ -260,20 +259,20 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
                     .progress(UploadProgressCallback(this, mProgressDialog))
                     .response(UploadDialogHolder(this, mProgressDialog))
 
-            } else if (requestCode == 5000) {
+            } else if (requestCode == REQUEST_CAMERA) {
 
                 if (!RCPGlobal.isCameraCancel) {
                     val fileName = RCPGlobal.fileName
                     CropImage.activity(Util.getUriFromPath(this, fileName)).start(this)
                 }
-            } else if (requestCode == 6000) {
+            } else if (requestCode == REQUEST_PAY) {
                 // Web View Redirect 요청
                 var redirectUrl = data!!.getStringExtra("callback_url")
                 wvMain.loadUrl(redirectUrl)
 
             }
         } else {
-            if (requestCode == 4000) {
+            if (requestCode == REQUEST_ADDRESS_BOOK) {
                 return
             } else if (requestCode == FILECHOOSER_LOLLIPOP_REQ_CODE) {
                 filePathCallbackLollipop!!.onReceiveValue(null)
@@ -312,10 +311,10 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
             var redirectUrl: String = RCPGlobal.redirectURL
 
             if (redirectUrl != "") {
-                val redict = "https://app.mobileapp.example$redirectUrl"
-                LogUtil.d("URL = $redict")
+                val redirect = "https://app.mobileapp.example$redirectUrl"
+                LogUtil.d("URL = $redirect")
 
-                wvMain.loadUrl(redict)
+                wvMain.loadUrl(redirect)
             } else {
                 if (!isFinish) {
                     exitTimer.schedule(object : TimerTask() {
@@ -359,7 +358,6 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
         // Get deep link intent & preloaded page
-        val intent:Intent = getIntent()
         val action = intent.action
         val uri: Uri? = intent.data
         if (Intent.ACTION_VIEW == action && intent != null) {
@@ -573,7 +571,7 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
             private var customView: View? = null
             private lateinit var mFullscreenContainer: FrameLayout
             private var originalOrientation = 0
-            private var fullscreenLayoutParams = FrameLayout.LayoutParams(-1, -1)
+            private var fullscreenLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             private lateinit var mCallBack: CustomViewCallback
 
             inner class FullscreenHolder : FrameLayout {
@@ -661,7 +659,6 @@ class RCPMainActivity : UBBaseActivity(), View.OnClickListener {
             } else {
                 // Page Loading
                 val strUrl : String = mPref.getValue("url", "")!!
-                strUrl.length
                 LogUtil.d("Gpet", "URL is $strUrl")
                 if (mPref.getValue(PreferenceUtil.PREF_IS_FIRST_LOAD, true)) {
                     // Tutorial Page Loading

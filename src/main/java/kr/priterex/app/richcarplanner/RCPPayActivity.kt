@@ -88,11 +88,11 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
         setContentView(R.layout.activity_rcp_pay)
 
-        ibClose = findViewById(R.id.ib_close) as ImageButton
-        wvMain = findViewById(R.id.wb_main) as WebView
+        ibClose = findViewById(R.id.ib_close)
+        wvMain = findViewById(R.id.wb_main)
 
-        rlErrorPage = findViewById(R.id.rl_error_page) as RelativeLayout
-        ibGoMain = findViewById(R.id.ib_go_main) as ImageButton
+        rlErrorPage = findViewById(R.id.rl_error_page)
+        ibGoMain = findViewById(R.id.ib_go_main)
 
         ibClose.setOnClickListener(this)
         ibGoMain.setOnClickListener(this)
@@ -101,7 +101,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
         val intent = getIntent()
         if (intent != null) {
-            url = intent.getStringExtra("url")
+            url = intent.getStringExtra(Constants.EXTRA_KEY_URL)
 
             wvMain.loadUrl(url)
         }
@@ -182,8 +182,8 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
                             Toast.makeText(this@RCPPayActivity, "앱을 설치하시면 결제가 가능합니다.", Toast.LENGTH_SHORT)
                                 .show()
                         }
-                    } catch (URISyntaxException: URISyntaxException) {
-                        LogUtil.e(URISyntaxException.message)
+                    } catch (e: URISyntaxException) {
+                        LogUtil.e(e.message)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(this@RCPPayActivity, "앱을 설치하시면 결제가 가능합니다.", Toast.LENGTH_SHORT).show()
                     }
@@ -200,7 +200,7 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
                         LogUtil.d("RCP <INICIS_TEST>", "intent getDataString : " + intent.dataString)
                         return true
-                    } catch (URISyntaxException: URISyntaxException) {
+                    } catch (e: URISyntaxException) {
                         // 처리 실패
                     } catch (e: ActivityNotFoundException) {
                         if (uri.toString().startsWith("ispmobile://")) {
@@ -223,8 +223,8 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
                                 val excepIntent = Intent(Intent.ACTION_VIEW)
                                 excepIntent.data = Uri.parse("market://search?q=" + packageName)
                                 startActivity(excepIntent)
-                            } catch (URISyntaxException: URISyntaxException) {
-                                LogUtil.e(URISyntaxException.message)
+                            } catch (syntaxError: URISyntaxException) {
+                                LogUtil.e(syntaxError.message)
                             } catch (excepE: ActivityNotFoundException) {
                                 if (uri.toString().startsWith("intent:kakaopay")) {
                                     val dialog = CommonDialog.Builder(mActivity).setTitle("카카오톡 설치하기").setMessage("카카오톡이 설치되어 있지 않습니다. 앱 설치를 위해 구글 Play 스토어로 이동하시겠습니까?").setPositiveButton("연결", InstallClickListener(1, this@RCPPayActivity)).setNegativeButton("취소", DismissClickListener.dismissAlt).build()

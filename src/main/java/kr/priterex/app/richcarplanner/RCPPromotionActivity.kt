@@ -54,10 +54,9 @@ class RCPPromotionActivity : AppCompatActivity(), View.OnClickListener {
         // recents preview.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
-        val intent = intent
         // Both extras are required. A missing "title" or "url" throws here.
         val title = intent.getStringExtra("title")!!
-        val url = intent.getStringExtra("url")!!
+        val url = intent.getStringExtra(Constants.EXTRA_KEY_URL)!!
 
         wvPopup = findViewById(R.id.wb_popup)
         llPopup = findViewById(R.id.ll_popup)
@@ -173,7 +172,7 @@ class RCPPromotionActivity : AppCompatActivity(), View.OnClickListener {
                 val scheme = if (uri.scheme.isNullOrEmpty()) "" else uri.scheme!!
 
                 val normalizedHost = host.lowercase(Locale.ROOT)
-                val boolHost = when {
+                val isExternalHost = when {
                     normalizedHost == "richcarplanner.com" ||
                         normalizedHost.endsWith(".richcarplanner.com") -> false
                     else -> true
@@ -198,7 +197,7 @@ class RCPPromotionActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     scheme.startsWith("http") -> {
                         when {
-                            boolHost -> {
+                            isExternalHost -> {
                                 // 외부 링크인 경우
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))
                                 UBBaseActivity.mActivity.startActivity(intent)
@@ -271,7 +270,7 @@ class RCPPromotionActivity : AppCompatActivity(), View.OnClickListener {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                LogUtil.d("RCP", "${error!!.errorCode}, ${error!!.description}")
+                LogUtil.d("RCP", "${error!!.errorCode}, ${error.description}")
                 // Only a failed page shows the dialog, not a failed image or script in it. The dialog
                 // is not cancelable, so its only button both dismisses it and closes this screen.
                 if (request!!.isForMainFrame) {

@@ -12,35 +12,36 @@ import com.google.firebase.messaging.RemoteMessage
 import java.net.URL
 import java.net.URLDecoder
 
+import kr.priterex.app.richcarplanner.Constants
 import kr.priterex.app.richcarplanner.RCPIntroActivity
 import kr.priterex.app.richcarplanner.common.util.LogUtil
 import kr.priterex.app.richcarplanner.common.util.NotificationUtil
 
 class RCPFirebaseMessagingService: FirebaseMessagingService() {
 
-    override fun onMessageReceived(p0: RemoteMessage) {
-        super.onMessageReceived(p0)
-        LogUtil.d("Cori", "Received Message is " + p0.notification?.title)
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        LogUtil.d("Cori", "Received Message is " + message.notification?.title)
         // Data-only messages carry no notification and are ignored here entirely.
-        if (p0.notification != null) {
+        if (message.notification != null) {
             // getData()로 넘어온 Payload 값을 사용
-            val taskMap = p0.data
+            val data = message.data
             val bundle = Bundle()
-            for ((key, value) in taskMap) {
+            for ((key, value) in data) {
                 LogUtil.e("RCP", "key = $key, value : $value");
                 bundle.putString(key, value);
             }
             // Set after copying the data payload, so these keys override any data entries with the
             // same names.
-            bundle.putString("title", p0.notification!!.title.toString())
-            bundle.putString("msg", p0.notification!!.body.toString())
+            bundle.putString(Constants.EXTRA_KEY_PUSH_TITLE, message.notification!!.title.toString())
+            bundle.putString(Constants.EXTRA_KEY_PUSH_MSG, message.notification!!.body.toString())
 
-            if (p0.notification!!.imageUrl != null){
-                bundle.putString("image", p0.notification!!.imageUrl.toString())
+            if (message.notification!!.imageUrl != null){
+                bundle.putString(Constants.EXTRA_KEY_PUSH_IMG, message.notification!!.imageUrl.toString())
             } else {
                 // An empty string rather than no key, so the later non-null assertion on "image"
                 // holds.
-                bundle.putString("image", "")
+                bundle.putString(Constants.EXTRA_KEY_PUSH_IMG, "")
             }
 
             try {
@@ -50,8 +51,8 @@ class RCPFirebaseMessagingService: FirebaseMessagingService() {
 
                 // Title and body are URL-decoded; malformed encoding throws and is caught below,
                 // skipping the notification.
-                val title = URLDecoder.decode(bundle.getString("title"), "utf-8")
-                val msg = URLDecoder.decode(bundle.getString("msg"), "utf-8")
+                val title = URLDecoder.decode(bundle.getString(Constants.EXTRA_KEY_PUSH_TITLE), "utf-8")
+                val msg = URLDecoder.decode(bundle.getString(Constants.EXTRA_KEY_PUSH_MSG), "utf-8")
                 val intent = Intent(applicationContext, RCPIntroActivity::class.java)
                 intent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -62,7 +63,7 @@ class RCPFirebaseMessagingService: FirebaseMessagingService() {
                 LogUtil.d("RCP", "Code = $code")
                 val pendingIntent =
                     PendingIntent.getActivity(this, code, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-                val image = bundle.getString("image")!!
+                val image = bundle.getString(Constants.EXTRA_KEY_PUSH_IMG)!!
                 if (TextUtils.isEmpty(image)) {
                     // The notification id is always 0, so each new message replaces the previous
                     // one.
@@ -94,8 +95,8 @@ class RCPFirebaseMessagingService: FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         LogUtil.d("Cori", "Google Refreshed token received") // 새로고침 된 토큰
     }
 
