@@ -106,7 +106,6 @@ class JsBridge(private val activity: RCPMainActivity) {
                 showPopUp(param.get(1), param.get(2))
             } else if (type.toLowerCase() == "aacr") {
                 if (activity.checkPermissionFirst()) {
-                    val pushToken = UBBaseActivity.mPref.getValue(PreferenceUtil.PREF_REG_ID, "")
                     LogUtil.d(">> goMainPageView")
                     activity.wvMain.loadUrl("https://app.mobileapp.example/main")
                 } else {

@@ -99,7 +99,6 @@ class RCPPayActivity : UBBaseActivity(), View.OnClickListener {
 
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
-        val intent = getIntent()
         if (intent != null) {
             url = intent.getStringExtra(Constants.EXTRA_KEY_URL)
 

@@ -59,7 +59,6 @@ open class UBBaseActivity : AppCompatActivity() {
      */
     val locale: Locale?
         get() {
-            val resources = resources
             val configuration = resources.configuration
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 getSystemLocale(configuration)
