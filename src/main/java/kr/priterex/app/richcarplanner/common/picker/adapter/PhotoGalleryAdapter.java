@@ -152,8 +152,8 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         if (view==null) {
             view = layoutInflater.inflate(R.layout.image_gallery_item, null);
             holder = new ViewHolder();
-            holder.thumbnail = (ImageView) view.findViewById(R.id.imgQueue);
-            holder.checkMark = (ImageView) view.findViewById(R.id.imgQueueMultiSelected);
+            holder.thumbnail = view.findViewById(R.id.imgQueue);
+            holder.checkMark = view.findViewById(R.id.imgQueueMultiSelected);
             holder.checkMark.setVisibility(View.VISIBLE);
             view.setTag(holder);
         } else {
